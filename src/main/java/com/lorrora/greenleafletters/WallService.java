@@ -65,6 +65,8 @@ public class WallService extends WallpaperService {
 			// The listener ignores its key, so calling it once with null loads the current speed
 			// and touch settings before the first frame.
 			onSharedPreferenceChanged(prefs, null);
+			// The host sends no touches to onTouchEvent until they are enabled.
+			setTouchEventsEnabled(true);
 		}
 		
 		private void drawFrame() {
