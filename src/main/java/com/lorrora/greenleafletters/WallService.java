@@ -193,6 +193,7 @@ public class WallService extends WallpaperService {
 			super.onDestroy();
 			this.visible = false;
 			handler.removeCallbacks(drawRunnable);
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override
