@@ -37,7 +37,7 @@ public class PrefsData extends PreferenceActivity implements SharedPreferences.O
 		backgroundList.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
 			@Override
-			public boolean onPreferenceChange(Preference arg0, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				Log.e("APp","new value is:"+newValue.toString());
 				// Written to shared state so the wallpaper's cycling mode continues from the
 				// chosen entry. Its next frame shows the entry after this one.
@@ -94,7 +94,7 @@ public class PrefsData extends PreferenceActivity implements SharedPreferences.O
 	 * and WallService handles speed and touch.
 	 */
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences prefs, String k) {
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 	}
 /**
  * Unregister before super so the shared preferences stop calling back into this finished activity.
