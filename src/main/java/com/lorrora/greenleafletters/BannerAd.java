@@ -39,11 +39,8 @@ public class BannerAd extends Preference{
         adView.setAdListener(new BannerAdListener(activity,null));
         // Assumes the row view returned by the superclass is a LinearLayout. The ad is added after
         // its existing children.
-        LinearLayout widgetFrameLayout =
-                (LinearLayout)view;
-        widgetFrameLayout.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        ((LinearLayout)view).addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
         return view;
 	}
 }

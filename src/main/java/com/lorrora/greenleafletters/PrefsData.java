@@ -80,9 +80,7 @@ public class PrefsData extends PreferenceActivity implements SharedPreferences.O
 	}
 	 // Shows an interstitial ad about half of the time.
 	 public void showInterstitial() {
-		 Random rand=new Random();
-		 int val=rand.nextInt(2);
-		 if(val==0)
+		 if(new Random().nextInt(2)==0)
 		 adManager.show(this);
 	 }
 	@Override
