@@ -34,11 +34,6 @@ public class BannerAdListener extends AdListener
   @Override
   public void onAdFailedToLoad(int errorCode)
   {
-    switch (errorCode)
-    {
-      default:
-        return;
-    }
   }
   
   @Override

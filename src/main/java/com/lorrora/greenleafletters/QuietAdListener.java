@@ -24,11 +24,6 @@ public class QuietAdListener extends AdListener {
 	  @Override
 	  public void onAdFailedToLoad(int errorCode)
 	  {
-	    switch (errorCode)
-	    {
-	      default:
-	        return;
-	    }
 	  }
 	  @Override
 	  public void onAdOpened()
