@@ -198,9 +198,9 @@ public class WallService extends WallpaperService {
 
 		@Override
 		public void onSharedPreferenceChanged(	SharedPreferences prefs, String key) {
-			// "speed" is stored as a string, and a non-numeric value makes valueOf throw. Both
+			// "speed" is stored as a string, and a non-numeric value makes parseInt throw. Both
 			// settings are re-read whatever key changed.
-			speed = Integer.valueOf(prefs.getString("speed", "5000"));
+			speed = Integer.parseInt(prefs.getString("speed", "5000"));
 			touchEnabled = prefs.getBoolean("touch", true);
 		}
 	}
