@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,7 +47,7 @@ public class PrefsDataTest {
 		assertTrue(activity.findPreference("touch") instanceof CheckBoxPreference);
 		assertTrue(activity.findPreference("banner_ad") instanceof BannerAd);
 		assertEquals(26, activity.backgroundList.getEntryValues().length);
-		SharedPreferences prefs = activity.getSharedPreferences("LetterWallpaperPrefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("LetterWallpaperPrefs", Context.MODE_PRIVATE);
 		assertEquals("5000", prefs.getString("speed", null));
 		assertTrue(prefs.getBoolean("cloud", false));
 	}

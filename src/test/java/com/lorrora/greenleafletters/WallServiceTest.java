@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperInfo;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -152,8 +154,8 @@ public class WallServiceTest {
 		assertEquals(0, service.idleTime);
 	}
 
-	private android.content.SharedPreferences.Editor prefs() {
-		return service.getSharedPreferences("LetterWallpaperPrefs", 0).edit();
+	private SharedPreferences.Editor prefs() {
+		return service.getSharedPreferences("LetterWallpaperPrefs", Context.MODE_PRIVATE).edit();
 	}
 
 	private int colourOf(int drawable) {
